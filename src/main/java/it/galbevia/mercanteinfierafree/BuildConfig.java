@@ -1,0 +1,5 @@
+package it.galbevia.mercanteinfierafree;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
