@@ -1363,7 +1363,7 @@ public class PlayActivity extends Activity
 							String.format
 							(
 								SplashActivity.Language.get("playTableMessage"),
-								index < 6 ? FormatMoney(TableCardValue[index].getFloat()) : TableCardValue[index].getString(),
+								index < 4 ? FormatMoney(TableCardValue[index].getFloat()) : TableCardValue[index].getString(),
 								CardNames[TableCardValue[index].getIndex()],
 								!merchant ? SplashActivity.Language.get("playYou") : SplashActivity.Language.get("playMerchant")
 							)
@@ -1879,7 +1879,7 @@ public class PlayActivity extends Activity
 		
 		if(card == -1)
 		{
-			for(int i = 0; i < cardsNumMax && card == 0; i++)
+			for(int i = 0; i < cardsNumMax && card == -1; i++)
 			{
 				for(int y = 0; y < cardsNumMax; y++)
 				{
@@ -1926,7 +1926,7 @@ public class PlayActivity extends Activity
 						{
 							if(MyCardValue[i].isOpened())
 							{
-								temp = MyCardValue[index].getIndex();
+								temp = MyCardValue[i].getIndex();
 								MyCardValue[i].setIndex(MerchantCardValue[index].getIndex());
 								MyCardValue[i].setOpened(false);
 								MyCard[i].setImageResource(CardImages[MyCardValue[i].getIndex()]);

@@ -382,6 +382,7 @@ public class SplashActivity extends Activity implements OnInitListener {
 				LogoMercante.clearAnimation();
 				LogoMercante.setVisibility(View.VISIBLE);
 				Note.clearAnimation();
+				Note.setVisibility(View.VISIBLE);
 				Note.startAnimation(AnimationUtils.loadAnimation(Splash, R.anim.fade_effect2));
 				SplashLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.background));
 			}
