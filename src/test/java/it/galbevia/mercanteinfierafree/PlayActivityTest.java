@@ -2,11 +2,12 @@ package it.galbevia.mercanteinfierafree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.Menu;
@@ -79,8 +80,9 @@ public class PlayActivityTest extends AppTestBase {
 	@Test
 	public void sixChosenCardsMakeTheHandAndTheOtherSixGoToTheMerchant() {
 		SplashActivity splash = startToMenu();
+		shadowOf(AccountManager.get(splash)).addAccount(new Account("mario rossi@example.com", "com.example"));
 		game = startGame(splash);
-		assertEquals("Welcome, select 6 cards from the table.", text(game, R.id.status));
+		assertEquals("Welcome Mario Rossi, select 6 cards from the table.", text(game, R.id.status));
 		assertEquals("Select 6 cards", text(game, R.id.selectCardsTitle));
 		List<String> grid = new ArrayList<String>();
 		for (int i = 1; i <= 12; i++)
@@ -251,15 +253,19 @@ public class PlayActivityTest extends AppTestBase {
 		game = startGame(splash);
 		Menu menu = new RoboMenu(game);
 		game.onCreateOptionsMenu(menu);
-		Matcher sale = null;
-		for (int attempt = 0; attempt < 150 && sale == null; attempt++) {
-			if (attempt > 0)
+		Object[] myValues = ReflectionHelpers.getStaticField(PlayActivity.class, "MyCardValue");
+		Object[] merchantValues = ReflectionHelpers.getStaticField(PlayActivity.class, "MerchantCardValue");
+
+		// The deal is random: play the first three cards to delete until the merchant sells, with
+		// 1,300 $ from his offer, a card other than his first one.
+		boolean told = false;
+		for (int deal = 0; deal < 300 && !told; deal++) {
+			if (deal > 0)
 				game.onOptionsItemSelected(menu.findItem(R.id.menu_restart));
 			choose();
 			turn("deleteCard1");
 			turn("deleteCard2");
-			String message = text(game, R.id.messageText);
-			if (!message.contains("i offer 1,300 $")) {
+			if (!text(game, R.id.messageText).contains("i offer 1,300 $")) {
 				tap(game.findViewById(R.id.messageButtonNo));
 				continue;
 			}
@@ -267,40 +273,40 @@ public class PlayActivityTest extends AppTestBase {
 			awaitMoney(game, "1,300 $");
 			readHands();
 			String deleted = turn("deleteCard3").group(1);
-			sale = Pattern.compile("sell you my card \"(.+)\" for ([\\d,]+) \\$").matcher(text(game, R.id.messageText));
-			if (!messageShown() || !sale.find())
-				sale = null;
 			Collections.replaceAll(Arrays.asList(mine), deleted, null);
 			Collections.replaceAll(Arrays.asList(merchants), deleted, null);
-		}
-		assertNotNull("no sale in 150 games", sale);
-		String card = sale.group(1);
-		int price = Integer.parseInt(sale.group(2).replace(",", ""));
-		int free = Arrays.asList(mine).indexOf(null), sold = Arrays.asList(merchants).indexOf(card);
-		Object[] myValues = ReflectionHelpers.getStaticField(PlayActivity.class, "MyCardValue");
-		Object[] merchantValues = ReflectionHelpers.getStaticField(PlayActivity.class, "MerchantCardValue");
-		int freeIndex = ReflectionHelpers.callInstanceMethod(myValues[free], "getIndex");
+			Matcher sale = Pattern.compile("sell you my card \"(.+)\" for ([\\d,]+) \\$").matcher(text(game, R.id.messageText));
+			if (!messageShown() || !sale.find())
+				continue;
 
-		tap(game.findViewById(R.id.messageButtonYes));
-		awaitMoney(game, (1300 - price) + " $");
-		assertEquals(card, nameOf(view(game, "myCard" + (free + 1))));
-		assertNull(nameOf(view(game, "merchantCard" + (sold + 1))));
-		assertEquals(freeIndex, (int) ReflectionHelpers.callInstanceMethod(merchantValues[sold], "getIndex"));
+			String card = sale.group(1), first = null;
+			for (int i = 5; i >= 0; i--)
+				first = merchants[i] != null ? merchants[i] : first;
+			int free = Arrays.asList(mine).indexOf(null), sold = Arrays.asList(merchants).indexOf(card);
+			int freeIndex = ReflectionHelpers.callInstanceMethod(myValues[free], "getIndex");
+			tap(game.findViewById(R.id.messageButtonYes));
+			awaitMoney(game, (1300 - Integer.parseInt(sale.group(2).replace(",", ""))) + " $");
+			assertEquals(card, nameOf(view(game, "myCard" + (free + 1))));
+			assertNull(nameOf(view(game, "merchantCard" + (sold + 1))));
+			assertEquals(freeIndex, (int) ReflectionHelpers.callInstanceMethod(merchantValues[sold], "getIndex"));
 
-		// The merchant sells the first of his cards whose twin still waits in the row to delete.
-		List<String> toDelete = new ArrayList<String>();
-		for (int i = 4; i <= 6; i++) {
-			turn("deleteCard" + i);
-			toDelete.add(text(game, R.id.info));
-			if (messageShown())
-				tap(game.findViewById(R.id.messageButtonNo));
+			// He sells the first of his cards whose twin still waits in the row to delete.
+			List<String> toDelete = new ArrayList<String>();
+			for (int i = 4; i <= 6; i++) {
+				turn("deleteCard" + i);
+				toDelete.add(text(game, R.id.info));
+				if (messageShown())
+					tap(game.findViewById(R.id.messageButtonNo));
+			}
+			for (String name : merchants) {
+				if (name != null && toDelete.contains(name)) {
+					assertEquals(name, card);
+					break;
+				}
+			}
+			told = !card.equals(first);
 		}
-		String expected = null;
-		for (String name : merchants)
-			if (expected == null && name != null && toDelete.contains(name))
-				expected = name;
-		if (expected != null)
-			assertEquals(expected, card);
+		assertTrue("no such sale in 300 games", told);
 		backAndYes();
 		exit(splash);
 	}
