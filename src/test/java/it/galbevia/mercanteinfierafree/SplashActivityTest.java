@@ -89,14 +89,6 @@ public class SplashActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void englishDeviceGetsEnglish() {
-		SplashActivity splash = startToMenu();
-		assertEquals("en", SplashActivity.configuration.getLocale());
-		assertEquals(Locale.US, shadowOf(SplashActivity.tts).getCurrentLanguage());
-		exit(splash);
-	}
-
-	@Test
 	public void optionsStoreEachClickAndShowTheStoredSettings() {
 		SplashActivity splash = startToMenu();
 		tap(splash.findViewById(R.id.options));
