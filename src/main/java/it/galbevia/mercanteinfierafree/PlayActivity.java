@@ -213,7 +213,10 @@ public class PlayActivity extends Activity
 		setContentView(R.layout.activity_play);
 		
 		if(SplashActivity.configuration == null || SplashActivity.Font == null || SplashActivity.Language == null)
+		{
 			this.finish();
+			return;
+		}
 		
 		Play = this;
 		
@@ -1093,6 +1096,8 @@ public class PlayActivity extends Activity
 	 */
 	private void AddMoney(final float money)
 	{
+		final float tot = (PlayActivity.money += money);
+		
 		new Thread()
 		{
 			public void run()
@@ -1101,8 +1106,7 @@ public class PlayActivity extends Activity
 					SplashActivity.Player.playSound(4);
 				
 				float
-					m = PlayActivity.money,
-					tot = (PlayActivity.money += money);
+					m = tot - money;
 				
 				for(; m <= tot; m += 50.0f)
 				{
@@ -1445,7 +1449,7 @@ public class PlayActivity extends Activity
 	
 										case 2:
 										{
-											if(money >= 1300.0f && GetMyCardsNum() > 0 && GetMyCardsNum() < 6 && GetMerchantCardsNum() > 1)
+											if(money >= 13000.0f && GetMyCardsNum() > 0 && GetMyCardsNum() < 6 && GetMerchantCardsNum() > 1)
 											{
 												Acquisto(true);
 											}
@@ -1640,6 +1644,7 @@ public class PlayActivity extends Activity
 		if(!fast)
 		{
 			view.clearAnimation();
+			view.setVisibility(View.VISIBLE);
 			view.startAnimation((AnimationSet)AnimationUtils.loadAnimation(Play, R.anim.fade_card2));
 		}
 		else
@@ -2029,6 +2034,7 @@ public class PlayActivity extends Activity
 		{	
 			Clear();
 			Initialize(true);
+			firstTime = false;
 			if(PlayThread != null)
 				PlayThread.setChanged();
 		}
@@ -2198,14 +2204,14 @@ public class PlayActivity extends Activity
 	/**
 	 * Background music loop. Every second it checks changed and restarts the player on theme2 once
 	 * prizes are in play (award), otherwise on theme1. kill ends the loop within about a second,
-	 * and the player is stopped afterwards.
+	 * and the player is then stopped and released and the theme files closed.
 	 */
 	private class PlayCore extends Thread
 	{
-		private boolean alive = true;
-		private MediaPlayer Player = null;
-		private boolean paused = false;
-		private boolean changed = false;
+		private volatile boolean alive = true;
+		private volatile MediaPlayer Player = null;
+		private volatile boolean paused = false;
+		private volatile boolean changed = false;
 		
 		public PlayCore()
 		{
@@ -2278,6 +2284,19 @@ public class PlayActivity extends Activity
 			if(Player != null && SplashActivity.configuration.getMusicEnabled())
 			{				
 				Player.stop();
+			}
+			
+			if(Player != null)
+				Player.release();
+			
+			try
+			{
+				theme1.close();
+				theme2.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
 			}
 		}
 		

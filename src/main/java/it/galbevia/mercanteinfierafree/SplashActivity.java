@@ -136,8 +136,8 @@ public class SplashActivity extends Activity implements OnInitListener {
 			public void onClick(View v) {
 				if (configuration.getSoundEnabled())
 					Player.playSound(1);
-				// Only Play sets toPause, so onPause pauses the menu music when entering the game.
-				// Highscores, Options and Credits keep it playing.
+				// Play keeps toPause set, so onPause pauses the menu music when entering the game.
+				// Highscores, Options and Credits clear it to keep it playing; onResume sets it again.
 				toPause = true;
 				
 				Intent prefs = new Intent (getBaseContext(), PlayActivity.class);
@@ -491,6 +491,7 @@ public class SplashActivity extends Activity implements OnInitListener {
 	
 	@Override
 	public void onResume() {
+		toPause = true;
 		if (MenuThread != null)
 			MenuThread.Resume();
 		// Below API 9 the current landscape side is locked. ROTATION_270 maps to reverse landscape
@@ -559,8 +560,8 @@ public class SplashActivity extends Activity implements OnInitListener {
 	}
 	
 	/**
-	 * kill() only ends the loop. The thread notices within one 1000 ms sleep and then pauses the
-	 * player itself.
+	 * kill() only ends the loop. The thread notices within one 1000 ms sleep and then pauses and
+	 * releases the player itself.
 	 */
 	private void exit() {
 		if (MenuThread != null)
@@ -575,8 +576,8 @@ public class SplashActivity extends Activity implements OnInitListener {
 	
 	// Plays the looping menu music, checking the music setting once per second
 	private class MenuCore extends Thread {
-		private boolean alive = true, started = false;
-		private MediaPlayer Player = null;
+		private volatile boolean alive = true, started = false;
+		private volatile MediaPlayer Player = null;
 		
 		@Override
 		public void run() {
@@ -605,6 +606,8 @@ public class SplashActivity extends Activity implements OnInitListener {
 			}
 			
 			Stop();
+			if (Player != null)
+				Player.release();
 		}
 		
 		public void kill() {

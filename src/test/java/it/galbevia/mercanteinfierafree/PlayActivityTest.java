@@ -22,6 +22,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -221,6 +222,60 @@ public class PlayActivityTest extends AppTestBase {
 		assertEquals("Select 6 cards", text(game, R.id.selectCardsTitle));
 		assertEquals("Welcome, select 6 cards from the table.", text(game, R.id.status));
 		choose();
+
+		// The screen built anew, as when the device turns, goes on with the restarted game.
+		String status = text(game, R.id.status);
+		game = Robolectric.buildActivity(PlayActivity.class).setup().get();
+		assertEquals(View.INVISIBLE, game.findViewById(R.id.cards_select).getVisibility());
+		assertEquals(status, text(game, R.id.status));
+		backAndYes();
+		exit(splash);
+	}
+
+	@Test
+	public void aGameScreenBuiltWithoutTheMenusStateClosesAtOnce() {
+		// As after the process was ended in the background: the menu's statics are gone.
+		SplashActivity.Font = null;
+		SplashActivity.Language = null;
+		game = Robolectric.buildActivity(PlayActivity.class).setup().get();
+		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void aMerchantSlotEmptiedBeforeTheScreenIsBuiltAnewShowsTheCardHeBuys() {
+		SplashActivity splash = startToMenu();
+		game = startGame(splash);
+		Menu menu = new RoboMenu(game);
+		game.onCreateOptionsMenu(menu);
+		Pattern offer = Pattern.compile("for your card \"(.+)\"");
+		int free = -1;
+		for (int deal = 0; deal < 40 && free < 0; deal++) {
+			if (deal > 0)
+				game.onOptionsItemSelected(menu.findItem(R.id.menu_restart));
+			choose();
+			readHands();
+			List<Integer> emptied = new ArrayList<Integer>();
+			for (String card : new String[] { "deleteCard1", "deleteCard2" }) {
+				Matcher turned = turn(card);
+				if (turned.group(2).equals("to the Merchant"))
+					emptied.add(Arrays.asList(merchants).indexOf(turned.group(1)));
+			}
+			if (messageShown() && offer.matcher(text(game, R.id.messageText)).find())
+				free = Collections.min(emptied);
+			else if (messageShown())
+				tap(game.findViewById(R.id.messageButtonNo));
+		}
+		assertTrue(free >= 0);
+		Matcher offered = offer.matcher(text(game, R.id.messageText));
+		assertTrue(offered.find());
+
+		// The screen built anew with the offer open; the card he buys takes his first free slot.
+		game = Robolectric.buildActivity(PlayActivity.class).setup().get();
+		View slot = view(game, "merchantCard" + (free + 1));
+		assertEquals(View.INVISIBLE, slot.getVisibility());
+		tap(game.findViewById(R.id.messageButtonYes));
+		assertEquals(View.VISIBLE, slot.getVisibility());
+		assertEquals(offered.group(1), nameOf(slot));
 		backAndYes();
 		exit(splash);
 	}

@@ -17,6 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -118,13 +119,30 @@ public class SplashActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void creditsShowTheTextInTheGameFont() {
-		SplashActivity splash = startToMenu();
+	public void creditsShowTheTextInTheGameFontWhileTheMenuMusicPlaysOn() throws Exception {
+		List<MediaPlayer> players = new CopyOnWriteArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(60000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		ActivityController<SplashActivity> menu = Robolectric.buildActivity(SplashActivity.class).setup();
+		SplashActivity splash = menu.get();
+		idle(4500);
+		tap(splash.getWindow().getDecorView());
 		tap(splash.findViewById(R.id.credits));
+		menu.pause().stop();
 		CreditsActivity credits = open(splash, CreditsActivity.class);
 		TextView authors = (TextView) credits.findViewById(R.id.authors);
 		assertTrue(authors.getText().toString().contains("Programmers"));
 		assertEquals(SplashActivity.Font, authors.getTypeface());
+		MediaPlayer music = players.get(0);
+		for (int i = 0; i < 60 && !music.isPlaying(); i++)
+			Thread.sleep(50);
+		assertTrue(music.isPlaying());
+
+		// Back on the menu, Home pauses the music.
+		credits.onBackPressed();
+		menu.restart().start().resume();
+		menu.pause().stop();
+		assertFalse(music.isPlaying());
 		exit(splash);
 	}
 
