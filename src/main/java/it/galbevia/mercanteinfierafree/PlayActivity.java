@@ -20,7 +20,6 @@ import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
-import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -1061,7 +1060,7 @@ public class PlayActivity extends Activity
 		
 		Info.clearAnimation();
 		Info.setVisibility(View.VISIBLE);
-		Info.startAnimation((AnimationSet)AnimationUtils.loadAnimation(Play, R.anim.info_animation));
+		Info.startAnimation(AnimationUtils.loadAnimation(Play, R.anim.info_animation));
 		
 		new Handler().postDelayed
 		(
@@ -1575,7 +1574,7 @@ public class PlayActivity extends Activity
 		{
 			view.clearAnimation();
 			view.setVisibility(View.VISIBLE);
-			view.startAnimation((AnimationSet)AnimationUtils.loadAnimation(Play, R.anim.fade_card));
+			view.startAnimation(AnimationUtils.loadAnimation(Play, R.anim.fade_card));
 		}
 		else
 		{
@@ -1645,7 +1644,7 @@ public class PlayActivity extends Activity
 		{
 			view.clearAnimation();
 			view.setVisibility(View.VISIBLE);
-			view.startAnimation((AnimationSet)AnimationUtils.loadAnimation(Play, R.anim.fade_card2));
+			view.startAnimation(AnimationUtils.loadAnimation(Play, R.anim.fade_card2));
 		}
 		else
 		{
