@@ -75,7 +75,7 @@ public class PlayActivity extends Activity
 			this.blocked = true;
 		}
 		
-		public float	getFloat()
+		public float	getEuro()
 		{
 			return this.euro;
 		}
@@ -1334,8 +1334,8 @@ public class PlayActivity extends Activity
 								MyCardValue[i].setOpened(true);
 								HideMyCard(i, false);
 								
-								if(TableCardValue[index].getFloat() > 0.0f)
-									AddMoney(TableCardValue[index].getFloat());
+								if(TableCardValue[index].getEuro() > 0.0f)
+									AddMoney(TableCardValue[index].getEuro());
 								else
 									AddAward(TableCardValue[index].getString());
 								
@@ -1350,8 +1350,8 @@ public class PlayActivity extends Activity
 								MerchantCardValue[i].setOpened(true);
 								HideMerchantCard(i, false);
 								
-								if(TableCardValue[index].getFloat() > 0.0f)
-									AddMerchantMoney(TableCardValue[index].getFloat());
+								if(TableCardValue[index].getEuro() > 0.0f)
+									AddMerchantMoney(TableCardValue[index].getEuro());
 								
 								merchant = true;
 								
@@ -1366,7 +1366,7 @@ public class PlayActivity extends Activity
 							String.format
 							(
 								SplashActivity.Language.get("playTableMessage"),
-								index < 4 ? FormatMoney(TableCardValue[index].getFloat()) : TableCardValue[index].getString(),
+								index < 4 ? FormatMoney(TableCardValue[index].getEuro()) : TableCardValue[index].getString(),
 								CardNames[TableCardValue[index].getIndex()],
 								!merchant ? SplashActivity.Language.get("playYou") : SplashActivity.Language.get("playMerchant")
 							)
@@ -1667,7 +1667,7 @@ public class PlayActivity extends Activity
 		{
 			for(int i = 0; i < cardsNumMax; i++)
 			{
-				if(!MyCardValue[i].isOpened() && MyCardValue[i].getFloat() >= 500.0f)
+				if(!MyCardValue[i].isOpened() && MyCardValue[i].getEuro() >= 500.0f)
 					card = i;
 			}
 		}
@@ -1759,7 +1759,7 @@ public class PlayActivity extends Activity
 		{
 			for(int i = 0; i < cardsNumMax; i++)
 			{
-				if(!MyCardValue[i].isOpened() && MyCardValue[i].getFloat() >= 500.0f)
+				if(!MyCardValue[i].isOpened() && MyCardValue[i].getEuro() >= 500.0f)
 					card = i;
 			}
 		}
@@ -1770,7 +1770,7 @@ public class PlayActivity extends Activity
 			{
 				for(int i = 0; i < cardsNumMax; i++)
 				{
-					if(!MyCardValue[i].isOpened() && MyCardValue[i].getFloat() < 500.0f)
+					if(!MyCardValue[i].isOpened() && MyCardValue[i].getEuro() < 500.0f)
 						card = i;	
 				}
 			}
@@ -1793,7 +1793,7 @@ public class PlayActivity extends Activity
 		{
 			for(int i = 0; i < cardsNumMax; i++)
 			{
-				if(!MerchantCardValue[i].isOpened() && MerchantCardValue[i].getFloat() < 500.0f)
+				if(!MerchantCardValue[i].isOpened() && MerchantCardValue[i].getEuro() < 500.0f)
 					merchant_card = i;
 			}
 		}
@@ -1804,7 +1804,7 @@ public class PlayActivity extends Activity
 			{
 				for(int i = 0; i < cardsNumMax; i++)
 				{
-					if(MerchantCardValue[i].getFloat() >= 500.0f)
+					if(MerchantCardValue[i].getEuro() >= 500.0f)
 						merchant_card = i;
 				}
 			}
@@ -1876,7 +1876,7 @@ public class PlayActivity extends Activity
 		{
 			for(int i = 0; i < cardsNumMax; i++)
 			{
-				if(!MerchantCardValue[i].isOpened() && MerchantCardValue[i].getFloat() >= 500.0f)
+				if(!MerchantCardValue[i].isOpened() && MerchantCardValue[i].getEuro() >= 500.0f)
 					card = i;
 			}
 		}
