@@ -1250,7 +1250,7 @@ public class PlayActivity extends Activity
 									{
 										case 1:
 										{
-											if(GetMyCardsNum() > 1 && GetMerchantCardsNum() < 6)
+											if(GetMyCardsNum() > 1 && GetMerchantCardsNum() < cardsNumMax)
 											{
 												Offerta();
 											}
@@ -1263,7 +1263,7 @@ public class PlayActivity extends Activity
 											
 										case 2:
 										{
-											if(money >= 1300.0f && GetMyCardsNum() < 6 && GetMerchantCardsNum() > 1)
+											if(money >= 1300.0f && GetMyCardsNum() < cardsNumMax && GetMerchantCardsNum() > 1)
 											{
 												Acquisto(false);
 											}	
@@ -1278,11 +1278,11 @@ public class PlayActivity extends Activity
 										
 										case 5:
 										{
-											if(GetMyCardsNum() > 1 && GetMerchantCardsNum() < 6)
+											if(GetMyCardsNum() > 1 && GetMerchantCardsNum() < cardsNumMax)
 											{
 												Offerta();
 											}
-											else if(money >= 1300.0f && GetMyCardsNum() < 6 && GetMerchantCardsNum() > 1)
+											else if(money >= 1300.0f && GetMyCardsNum() < cardsNumMax && GetMerchantCardsNum() > 1)
 											{
 												Acquisto(false);
 											}
@@ -1448,7 +1448,7 @@ public class PlayActivity extends Activity
 	
 										case 2:
 										{
-											if(money >= 13000.0f && GetMyCardsNum() > 0 && GetMyCardsNum() < 6 && GetMerchantCardsNum() > 1)
+											if(money >= 13000.0f && GetMyCardsNum() > 0 && GetMyCardsNum() < cardsNumMax && GetMerchantCardsNum() > 1)
 											{
 												Acquisto(true);
 											}
@@ -1470,11 +1470,11 @@ public class PlayActivity extends Activity
 										
 										case 5:
 										{
-											if(GetMyCardsNum() > 1 && GetMerchantCardsNum() < 6)
+											if(GetMyCardsNum() > 1 && GetMerchantCardsNum() < cardsNumMax)
 											{
 												Offerta();
 											}
-											else if(money >= 1300.0f && GetMyCardsNum() < 6 && GetMerchantCardsNum() > 1)
+											else if(money >= 1300.0f && GetMyCardsNum() < cardsNumMax && GetMerchantCardsNum() > 1)
 											{
 												Acquisto(false);
 											}
