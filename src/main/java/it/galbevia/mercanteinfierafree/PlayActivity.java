@@ -1386,20 +1386,16 @@ public class PlayActivity extends Activity
 						// money against merchantMoney, and on whether money is at most 500.
 						if(i == cardsNumMax)
 						{
-							final Handler handler = new Handler();
-							
-							handler.postDelayed
+							new Handler().postDelayed
 							(
-								(new Runnable()
+								new Runnable()
 								{
-									
 									@Override
 									public void run() {
 										if(SplashActivity.configuration.getSoundEnabled())
 											SplashActivity.Player.playSound(5);
-										
 									}
-								}),
+								},
 								500
 							);
 							
