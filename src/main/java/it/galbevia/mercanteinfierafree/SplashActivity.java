@@ -140,8 +140,8 @@ public class SplashActivity extends Activity implements OnInitListener {
 				// Highscores, Options and Credits clear it to keep it playing; onResume sets it again.
 				toPause = true;
 				
-				Intent prefs = new Intent (getBaseContext(), PlayActivity.class);
-				startActivityForResult(prefs, 0);
+				Intent intent = new Intent (getBaseContext(), PlayActivity.class);
+				startActivityForResult(intent, 0);
 			}
 		});
 		
@@ -171,8 +171,8 @@ public class SplashActivity extends Activity implements OnInitListener {
 					Player.playSound(1);
 				toPause = false;
 				
-				Intent prefs = new Intent (getBaseContext(), HighscoreActivity.class);
-				startActivityForResult(prefs, 0);
+				Intent intent = new Intent (getBaseContext(), HighscoreActivity.class);
+				startActivityForResult(intent, 0);
 			}
 		});
 		
@@ -202,8 +202,8 @@ public class SplashActivity extends Activity implements OnInitListener {
 					Player.playSound(1);
 				toPause = false;
 				
-				Intent prefs = new Intent (getBaseContext(), OptionsActivity.class);
-				startActivityForResult(prefs, 0);
+				Intent intent = new Intent (getBaseContext(), OptionsActivity.class);
+				startActivityForResult(intent, 0);
 			}
 		});
 		
@@ -233,8 +233,8 @@ public class SplashActivity extends Activity implements OnInitListener {
 					Player.playSound(1);
 				toPause = false;
 				
-				Intent prefs = new Intent (getBaseContext(), CreditsActivity.class);
-				startActivityForResult(prefs, 0);
+				Intent intent = new Intent (getBaseContext(), CreditsActivity.class);
+				startActivityForResult(intent, 0);
 			}
 		});
 		
