@@ -537,7 +537,7 @@ public class SplashActivity extends Activity implements OnInitListener {
 	}
 
 	/**
-	 * Every caller shown passes false, so the exit is immediate with no dialog.
+	 * Every caller passes false, so the exit is immediate with no dialog.
 	 */
 	private void onExit(boolean confirm) {
 		if (confirm) {
